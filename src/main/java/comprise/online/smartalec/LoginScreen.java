@@ -124,7 +124,7 @@ public class LoginScreen extends Activity
         conn.setUseCaches(false);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/json");
-    conn.setRequestProperty("Accept:", "*/*");
+    conn.setRequestProperty("Accept", "*/*");
         conn.setRequestProperty("Connection", "Keep-Alive");
         conn.setRequestProperty("Accept-Language", "en-us");
         conn.setRequestProperty("Content-Length", Integer.toString(urlParameters.length()));
@@ -539,7 +539,7 @@ public class LoginScreen extends Activity
             }
             if (savedInstanceState != null)
             {
-                if (savedInstanceState.getSerializable("cardid") != null)
+                if (savedInstanceState.getSerializable("id") != null)
                 {
                     cId = (String) savedInstanceState.getSerializable("id");
                     tCardID.setText(cId);

@@ -140,9 +140,8 @@ public class SmartPrintService  extends PrintService {
 
 	private void ResumeAppData(){
 		SharedPreferences token = getSharedPreferences("LogInfo", 0);
-		// When no username is stored, CardID becomes "55555", not empty, so the later
-		// not-logged-in checks do not fire.
-		CardID =token.getString("username","55555");
+		// When no username is stored, CardID stays empty, so the later not-logged-in checks fire.
+		CardID =token.getString("username","");
 		Pin =token.getString("password","");
 		BranchID =token.getString("Location","");
 		SamServer =token.getString("SamServer","");
@@ -475,7 +474,7 @@ public class SmartPrintService  extends PrintService {
 			urlConnection.setChunkedStreamingMode(0);
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setRequestProperty("Content-Type", "application/octet-stream");
-			urlConnection.setRequestProperty("Accept:","*/*");
+			urlConnection.setRequestProperty("Accept","*/*");
 			urlConnection.setRequestProperty("Connection", "Keep-Alive");
 			urlConnection.setRequestProperty("LocationName", SmartAlecID);
 			urlConnection.setRequestProperty("CardNo", CardID);
@@ -635,8 +634,8 @@ public class SmartPrintService  extends PrintService {
 		return 0;
 	}
 	protected int RegisterDoc(String cardid, String Jobid, String Machine, String docname, int pages, int copies, String time, String ip, String Branch) {
-		// hh is a 12-hour clock with no AM/PM marker, so 3 AM and 3 PM both format as 03.
-		SimpleDateFormat sim = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+		// HH is the 24-hour clock, so 3 AM and 3 PM format as 03 and 15.
+		SimpleDateFormat sim = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		String date = sim.format(new Date());
 
 		// The Machine, time and ip arguments are not used. DeviceId, the current date and
