@@ -368,8 +368,9 @@ public class SmartPrintService  extends PrintService {
 					sendBroadcast(msgIntent);
 
 					int Pages = printJob.getDocument().getInfo().getPageCount();
-					// the document reports no page count: count the page objects in the PDF
-					if (Pages==0){
+					// the document reports no page count (0, or PAGE_COUNT_UNKNOWN, -1): count the page objects in the PDF
+					if (Pages<=0){
+						Pages=0;
 						try {
 							String content = readFile(file.getAbsolutePath());
 							// This counts page objects but skips the "/Type /Pages" tree nodes,

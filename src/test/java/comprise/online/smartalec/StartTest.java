@@ -1,15 +1,19 @@
 package comprise.online.smartalec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.PhoneStart;
 
@@ -20,6 +24,10 @@ public class StartTest {
         Phone.server();
     }
 
+    private static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     @Test
     public void startOpensLoginWithTheBranchValues() throws Exception {
         PhoneStart.join("127.0.0.2");
@@ -28,6 +36,43 @@ public class StartTest {
         Intent next = PhoneStart.nextActivity(10000);
         assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("Central Library", next.getStringExtra("Name"));
-        assertEquals("8080", next.getStringExtra("Serverport"));
+        assertEquals("18080", next.getStringExtra("Serverport"));
+        assertEquals("2", next.getStringExtra("Version"));
+    }
+
+    @Test
+    public void aVersion4BranchOpensThePortal() throws Exception {
+        PhoneStart.join("127.0.0.4");
+        FirstSplashActivity splash = Robolectric.buildActivity(FirstSplashActivity.class).setup().get();
+        Intent next = PhoneStart.nextActivity(10000);
+        assertEquals(mainv4.class.getName(), next.getComponent().getClassName());
+        assertEquals("EAST", next.getStringExtra("SmartAlecID"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anAddressNoBranchHasShowsTheNetworkDialog() throws Exception {
+        PhoneStart.join("127.0.0.9");
+        Robolectric.buildActivity(FirstSplashActivity.class).setup();
+        assertTrue(dialogMessage().startsWith("Network connection issue, please connect to the library wifi network"));
+    }
+
+    @Test
+    public void withNoNetworkTheStartTakesTheOfflineRoute() throws Exception {
+        PhoneStart.join("127.0.0.2");
+        shadowOf((ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FirstSplashActivity splash = Robolectric.buildActivity(FirstSplashActivity.class).setup().get();
+        Intent next = shadowOf(Phone.app()).getNextStartedActivity();
+        assertEquals(mainv4.class.getName(), next.getComponent().getClassName());
+        assertEquals("", next.getStringExtra("Location"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionThePermissionDialogShows() throws Exception {
+        PhoneStart.join("127.0.0.2");
+        shadowOf(Phone.app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(FirstSplashActivity.class).setup();
+        assertTrue(dialogMessage().startsWith("Location Permission issue"));
     }
 }
