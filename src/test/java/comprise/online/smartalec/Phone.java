@@ -5,13 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.LibraryServer;
 
-/** The phone's own part in the tests: its Wi-Fi address, its permissions, and what it opens next. */
+/** The tests' way into the app: the stand-in server, and the screens opened with the extras a branch hands on. */
 final class Phone {
     private Phone() {}
 
