@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -305,7 +306,7 @@ public final class LibraryServer {
     Doc doc = new Doc();
     doc.id = String.valueOf(++jobs);
     doc.name = name;
-    doc.data = java.util.Arrays.copyOf(body, size);
+    doc.data = Arrays.copyOf(body, size);
     doc.pages = String.valueOf(countPages(doc.data));
     doc.copies = "1";
     doc.date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(new Date());

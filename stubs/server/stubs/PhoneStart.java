@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -55,9 +56,9 @@ public class PhoneStart {
   public static void join(String address) throws Exception {
     WifiInfo info = ShadowWifiInfo.newInstance();
     shadowOf(info).setInetAddress(InetAddress.getByName(address));
-    Context app = RuntimeEnvironment.getApplication();
+    Application app = RuntimeEnvironment.getApplication();
     shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
   }
 
   /** The next activity that the app starts, waiting up to this long for one (the splash's timer). */
