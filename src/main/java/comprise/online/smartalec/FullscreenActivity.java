@@ -30,7 +30,8 @@ import java.net.URLConnection;
 
 /**
  * The patron's list of waiting documents, opened after a login with the login's extras. The card
- * is handed to the print service, and the list is read again whenever the service reports.
+ * is handed to the print service; whenever the service reports, its message is shown in the info
+ * bar and the list is read again.
  */
 public class FullscreenActivity extends Activity {
     private static final String ACTION_STRING_ACTIVITY = "ToActivity";
@@ -46,6 +47,7 @@ public class FullscreenActivity extends Activity {
     protected String SmartAlecAddress;
     protected String SmartAlecCustID;
     protected DocPrintedAdapter adapter;
+    protected ActivityFullscreenBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +64,7 @@ public class FullscreenActivity extends Activity {
         SmartAlecAddress = extras.getString("SmartAlecAddress");
         SmartAlecCustID = extras.getString("SmartAlecCustID");
 
-        ActivityFullscreenBinding binding = ActivityFullscreenBinding.inflate(getLayoutInflater());
+        binding = ActivityFullscreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adapter = new DocPrintedAdapter(this);
         adapter.RefreshJobs();
@@ -85,6 +87,7 @@ public class FullscreenActivity extends Activity {
     private final BroadcastReceiver activityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            binding.infologtext.setText(intent.getStringExtra("fname"));
             adapter.RefreshJobs();
             adapter.notifyDataSetChanged();
         }

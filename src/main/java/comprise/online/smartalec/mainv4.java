@@ -160,7 +160,7 @@ public class mainv4 extends Activity {
         myEdit.putString("device_name",device_name);
         myEdit.putString("version",version);
         myEdit.putString("DeviceId",DeviceId);
-        myEdit.putString("issecure",issecure);
+        myEdit.putString("IsSecure",issecure);
         myEdit.putString("isFirstTime",isFirstTime);
         myEdit.putString("Donate",Donate);
         myEdit.putString("PaySam",PaySam);
@@ -308,9 +308,9 @@ public class mainv4 extends Activity {
     public void SetPatronInformation(String cardID)
     {
         CardID=cardID;
-        SharedPreferences sharedPreferences = getSharedPreferences("LocationInfo", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("LogInfo", MODE_PRIVATE);
         SharedPreferences.Editor myEdit = sharedPreferences.edit();
-        myEdit.putString("User",CardID);
+        myEdit.putString("username",CardID);
         myEdit.apply();
         sendBroadcast();
     }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import comprise.online.smartalec.databinding.ActivityFullscreenBinding;
 import comprise.online.smartalec.databinding.ActivityLocationSearchBinding;
+import comprise.online.smartalec.databinding.ActivityMainBinding;
 import comprise.online.smartalec.databinding.DocinfoBinding;
 import comprise.online.smartalec.databinding.FirstsplashBinding;
 import comprise.online.smartalec.databinding.InfoversionBinding;
@@ -33,6 +35,15 @@ public class BindingsTest {
         assertNotNull(InfoversionBinding.inflate(inflater).detversioninfo);
         assertNotNull(InstructionsBinding.inflate(inflater).inswebview);
         assertNotNull(JobdetailinfoBinding.inflate(inflater).jobinfopagesdata);
+    }
+
+    @Test
+    public void activityMainInflatesItsToolbarAndFabInAnAppCompatTheme() {
+        // the support views refuse any theme but AppCompat's, so the caller hands in such an inflater
+        LayoutInflater appCompat = LayoutInflater.from(new ContextThemeWrapper(Phone.app(), android.support.v7.appcompat.R.style.Theme_AppCompat_Light));
+        ActivityMainBinding binding = ActivityMainBinding.inflate(appCompat);
+        assertSame(binding.getRoot(), binding.toolbar.getParent());
+        assertSame(binding.getRoot(), binding.fab.getParent());
     }
 
     @Test

@@ -71,12 +71,13 @@ public class JobsTest {
     }
 
     @Test
-    public void theListIsReadAgainWhenThePrintServiceReports() throws Exception {
+    public void theReportOfThePrintServiceIsShownAndTheListIsReadAgain() throws Exception {
         FullscreenActivity screen = list("3", "L3000000003");
         waiting("L3000000003", "21", "Letter.pdf");
         Phone.app().sendBroadcast(new Intent("ToActivity").putExtra("fname", "Document printed Letter.pdf"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
+        assertEquals("Document printed Letter.pdf", ((TextView) screen.findViewById(R.id.infologtext)).getText().toString());
     }
 
     @Test

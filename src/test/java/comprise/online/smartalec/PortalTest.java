@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -67,7 +68,8 @@ public class PortalTest {
 
     @Test
     public void theBridgeHandsTheCardToThePrintServiceAndItsJobIsUploaded() throws Exception {
-        mainv4 portal = Phone.open(branch("4", "localhost"));
+        ActivityController<mainv4> screen = Robolectric.buildActivity(mainv4.class, branch("4", "localhost")).setup();
+        mainv4 portal = screen.get();
         SmartPrintService printService = Robolectric.setupService(SmartPrintService.class);
         bridge(portal).showToast("Welcome back");
         assertEquals("Welcome back", ShadowToast.getTextOfLatestToast());
@@ -76,6 +78,7 @@ public class PortalTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("B4000000001", printService.CardID);
         bridge(portal).setTerminalInformation("B4000000002");
+        screen.pause().resume(); // the patron went to another app to print and came back
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("B4000000002", printService.CardID);
 
@@ -95,6 +98,7 @@ public class PortalTest {
         Intent login = shadowOf(portal).getNextStartedActivity();
         assertEquals(LoginScreen.class.getName(), login.getComponent().getClassName());
         assertEquals("3", login.getStringExtra("Version"));
+        assertEquals("1", login.getStringExtra("IsSecure"));
         LoginScreen screen = Phone.open(login);
         assertEquals("Sign in with your North Branch library card", ((TextView) screen.findViewById(R.id.instructnocardid)).getText().toString());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,6 +29,14 @@ public class StartTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    /** The splash's timer thread finishes it just after starting the next screen. */
+    private static boolean finishes(Activity splash) throws InterruptedException {
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
+        return splash.isFinishing();
+    }
+
     @Test
     public void startOpensLoginWithTheBranchValues() throws Exception {
         PhoneStart.join("127.0.0.2");
@@ -47,7 +56,7 @@ public class StartTest {
         Intent next = PhoneStart.nextActivity(10000);
         assertEquals(mainv4.class.getName(), next.getComponent().getClassName());
         assertEquals("EAST", next.getStringExtra("SmartAlecID"));
-        assertTrue(splash.isFinishing());
+        assertTrue(finishes(splash));
     }
 
     @Test
