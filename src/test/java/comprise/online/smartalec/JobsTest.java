@@ -77,7 +77,7 @@ public class JobsTest {
         Phone.app().sendBroadcast(new Intent("ToActivity").putExtra("fname", "Document printed Letter.pdf"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
-        assertEquals("Document printed Letter.pdf", ((TextView) screen.findViewById(R.id.infologtext)).getText().toString());
+        assertEquals("Document printed Letter.pdf", text(screen.getWindow().getDecorView(), R.id.infologtext));
     }
 
     @Test
