@@ -158,7 +158,8 @@ public final class LibraryServer {
     if (path.endsWith("/WifiControl.dll")) {
       reply = wifiControl(query);
     } else if (path.equals("/Default.aspx")) {
-      reply = receiveForm(new String(body, StandardCharsets.ISO_8859_1), body);
+      reply = receiveForm(exchange.getRequestHeaders().getFirst("Content-Type"),
+          new String(body, StandardCharsets.ISO_8859_1), body);
     } else if (path.endsWith("/api/Files/FileUpload")) {
       reply = receiveFile(exchange.getRequestHeaders().getFirst("CardNo"),
           exchange.getRequestHeaders().getFirst("filename"), body);
@@ -282,31 +283,28 @@ public final class LibraryServer {
     return xml(reply);
   }
 
-  /** Default.aspx: a form with the file named /Docs/CARD/JOB.pdf and its length. */
-  private String receiveForm(String form, byte[] body) {
+  /**
+   * Default.aspx: a multipart form whose one part is the file named /Docs/CARD/JOB.pdf; its data
+   * runs from the blank line that ends the part's header to the closing boundary.
+   */
+  private String receiveForm(String contentType, String form, byte[] body) {
     Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(form);
-    Matcher length = Pattern.compile("Content-Length: (\\d+)\r\n\r\n\r\n").matcher(form);
-    if (!name.find() || !length.find()) {
+    String boundary = String.valueOf(contentType).replaceFirst(".*boundary=", "");
+    int start = form.indexOf("\r\n\r\n") + 4;
+    int end = form.lastIndexOf("\r\n--" + boundary + "--");
+    if (!name.find() || start < 4 || end < start) {
       return null;
     }
-    int size = Integer.parseInt(length.group(1));
-    byte[] data = new byte[size];
-    System.arraycopy(body, length.end(), data, 0, size);
-    files.put(name.group(1), data);
+    files.put(name.group(1), Arrays.copyOfRange(body, start, end));
     return "<Response>OK</Response>";
   }
 
-  /** FileUpload: the raw document, then a closing boundary line. */
+  /** FileUpload: the raw document. */
   private String receiveFile(String card, String name, byte[] body) {
-    String trailer = "\r\n--*****--\r\n";
-    int size = body.length;
-    if (new String(body, StandardCharsets.ISO_8859_1).endsWith(trailer)) {
-      size -= trailer.length();
-    }
     Doc doc = new Doc();
     doc.id = String.valueOf(++jobs);
     doc.name = name;
-    doc.data = Arrays.copyOf(body, size);
+    doc.data = body;
     doc.pages = String.valueOf(countPages(doc.data));
     doc.copies = "1";
     doc.date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(new Date());

@@ -89,7 +89,8 @@ public class DetailFragment extends DialogFragment
 	@Override
 	public void onDismiss(final DialogInterface dialog)
 	{
-		// Does nothing on dismiss; the superclass is not called.
+		// The superclass removes the fragment from its manager.
+		super.onDismiss(dialog);
 	}
 
 	/**

@@ -127,6 +127,7 @@ public class DocPrintedAdapter extends BaseAdapter
 		catch (MalformedURLException e)
 		{
 			e.printStackTrace();
+			return new ArrayList<PrintedJob>();
 		}
 		try
 		{
@@ -154,6 +155,7 @@ public class DocPrintedAdapter extends BaseAdapter
 		try
 		{
 			line = dd.readLine();
+			dd.close();
 		}
 		catch (IOException e2)
 		{

@@ -193,9 +193,8 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 		byte[] ipByteArray = BigInteger.valueOf(ip).toByteArray();
 
 		try {
-			// getHostName may do a reverse lookup. It falls back to the dotted address text when
-			// no name is found.
-			ip_Address = InetAddress.getByAddress(ipByteArray).getHostName();
+			// the dotted address text, with no reverse lookup
+			ip_Address = InetAddress.getByAddress(ipByteArray).getHostAddress();
 			Log.e("WIFIIP", ip_Address);
 		} catch (UnknownHostException ex) {
 			Log.e("WIFIIP", "Unable to get host address.");
@@ -315,6 +314,9 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 
 		try {
 			conn = url.openConnection();
+			// a config server that does not answer ends as "server unreachable", not a frozen splash
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
@@ -327,6 +329,7 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 		}
 		try {
 			response = rd.readLine();
+			rd.close();
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
@@ -356,10 +359,13 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 						Name = response.substring(start, i);
 						// Because the scan starts one past the value's start, an empty
 						// FriendlyName value does not stop at its own closing tag. It captures the
-						// whole "</FriendlyName>", which this check turns back into "". Every
-						// other value must be at least one character long.
-						if (Name.compareTo("</FriendlyName>") == 0)
+						// whole "</FriendlyName>", which this check turns back into "", and the
+						// next offset is then taken from that closing tag. Every other value must
+						// be at least one character long.
+						if (Name.compareTo("</FriendlyName>") == 0) {
 							Name = "";
+							i = start;
+						}
 
 						start = i + 26;
 						i = i + 26;
@@ -499,7 +505,7 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 	public void onCreate(Bundle savedInstanceState) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,
 				AlertDialog.THEME_HOLO_LIGHT);
-		// The config fetch and host lookup run on the UI thread inside onCreate. Permitting
+		// The config fetch runs on the UI thread inside onCreate. Permitting
 		// everything stops StrictMode from throwing on that network use.
 		final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();

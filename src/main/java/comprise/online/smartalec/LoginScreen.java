@@ -45,8 +45,8 @@ public class LoginScreen extends Activity
     public String Serverport;
     public String Policy;
     public String Visitor;
-    public String VisCard;
-    public String VisPin;
+    public String VisCard = "";
+    public String VisPin = "";
     public String Pin;
 
     protected String ip_Address;
@@ -223,6 +223,7 @@ public class LoginScreen extends Activity
         }
         try {
             txt = in.readLine();
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -322,8 +323,13 @@ public class LoginScreen extends Activity
 
         try {
             responseStr = inout.readLine();
+            inout.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // an empty reply or a failed read
+        if (responseStr == null) {
+            return -1;
         }
 
         if (responseStr.contains("<Response><IsUserExist>1</IsUserExist><CustomerID></CustomerID><CustomerName></CustomerName></Response>"))

@@ -32,7 +32,6 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -290,11 +289,14 @@ public class SmartPrintService  extends PrintService {
 		String filenamestr = Integer.toString(hash);
 		final String finalname = filenamestr;
 		mFakePrintTask = new AsyncTask<Void, Void, Void>() {
+			// Set only when the document reached the server; with no login it stays false.
+			boolean uploaded;
+
 			@Override
 			protected void onPreExecute() {
 				// All of the work is done here, synchronously inside executeOnExecutor, before
 				// doInBackground runs. doInBackground does nothing, and onPostExecute then
-				// completes the job.
+				// completes the job, or fails it when nothing was uploaded.
 				totalfilesize = 0;
 				printJob.start();
 				InputStream input = null;
@@ -304,13 +306,6 @@ public class SmartPrintService  extends PrintService {
 
 				ParcelFileDescriptor temp = new ParcelFileDescriptor(printJob.getDocument().getData());
 				input = new FileInputStream(temp.getFileDescriptor());
-
-				try {
-					output = new BufferedOutputStream(new FileOutputStream(file));
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				}
-
 
 				try {
 					output = new BufferedOutputStream(new FileOutputStream(file));
@@ -334,9 +329,8 @@ public class SmartPrintService  extends PrintService {
 
 					}
 				} catch (IOException e) {
-					if (isCancelled()) {
-						file.delete();
-					}
+					// a failed copy is removed, so it is not uploaded as if it were whole
+					file.delete();
 				} finally {
 					// The partial copy is removed whenever the task was cancelled, whether the
 					// loop ended normally or through an IOException.
@@ -348,6 +342,7 @@ public class SmartPrintService  extends PrintService {
 				try {
 					output.close();
 					temp.close();
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -390,18 +385,18 @@ public class SmartPrintService  extends PrintService {
 					// path. Any other value uses UploadFile_v3.
 					int xxx=Version.compareTo("2");
 
-				// Upload failures are swallowed here, and onPostExecute still marks the job
-				// complete.
+				// A failed upload or registration leaves uploaded false, and onPostExecute then
+				// fails the job.
 				try {
 					if (xxx == 0) {
-						UploadFile(file.getAbsolutePath(), finalname, totalfilesize);
-						RegisterDoc(CardID, finalname, "", DocumentName, Pages, copicount, "Time", "IP", BranchID);
+						uploaded = UploadFile(file.getAbsolutePath(), finalname, totalfilesize) == 0
+								&& RegisterDoc(CardID, finalname, "", DocumentName, Pages, copicount, "Time", "IP", BranchID) == 0;
 					} else {
-						UploadFile_v3(file.getAbsolutePath(),DocumentName, totalfilesize);
+						uploaded = UploadFile_v3(file.getAbsolutePath(),DocumentName, totalfilesize) == 0;
 					}
 				} catch (Exception e)
 				{
-
+					uploaded = false;
 				}
 		}
 			}
@@ -414,7 +409,11 @@ public class SmartPrintService  extends PrintService {
 			@Override
 			protected void onPostExecute(Void result) {
 				if (printJob.isStarted()) {
-					printJob.complete();
+					if (uploaded) {
+						printJob.complete();
+					} else {
+						printJob.fail("The document was not uploaded.");
+					}
 				}
 
 				if ( "".equals(CardID))
@@ -423,14 +422,14 @@ public class SmartPrintService  extends PrintService {
 					file.setReadable(true, false);
 					Intent msgIntent = new Intent();  //Data you need to pass to activity
 					msgIntent.setAction(ACTION_STRING_ACTIVITY);
-					msgIntent.putExtra("fname", "Document printed " + printJob.getDocument().getInfo().getName());
+					msgIntent.putExtra("fname", (uploaded ? "Document printed " : "Document not printed ") + printJob.getDocument().getInfo().getName());
 					sendBroadcast(msgIntent);
 				}
 				else {
 					file.setReadable(true, false);
 					Intent msgIntent = new Intent();  //Data you need to pass to activity
 					msgIntent.setAction(ACTION_STRING_ACTIVITY);
-					msgIntent.putExtra("fname", "Document printed " + printJob.getDocument().getInfo().getName());
+					msgIntent.putExtra("fname", (uploaded ? "Document printed " : "Document not printed ") + printJob.getDocument().getInfo().getName());
 					sendBroadcast(msgIntent);
 				}
 
@@ -510,10 +509,6 @@ public class SmartPrintService  extends PrintService {
 				}
 			}
 
-			// After the raw bytes, the body ends with a closing multipart boundary.
-			output.writeBytes(lineEnd);
-			output.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
-
 			fileInputStream.close();
 			output.flush();
 			output.close();
@@ -525,15 +520,23 @@ public class SmartPrintService  extends PrintService {
 			System.out.println("From ServletCom CLIENT REQUEST:" + ioException);
 			// Only I/O failures return -1. A malformed URL falls through to reading the response.
 			Toast.makeText(this,"Erro Uploading document "+docname + ". Please make sure that you are connected to the library wifi network."  ,Toast.LENGTH_SHORT).show();
+			try {
+				if (fileInputStream != null) fileInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return -1;
 		}
 
-		// The response is read only so the request completes. Its first line is discarded.
+		// The response is read only so the request completes. Its first line is discarded. An
+		// error status fails the upload.
 		try {
 			in = new BufferedReader(new InputStreamReader(
 					urlConnection.getInputStream()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			urlConnection.disconnect();
+			return -1;
 		}
 
 		try {
@@ -579,8 +582,8 @@ public class SmartPrintService  extends PrintService {
 			// The filename is a path built from the card and the job hash. Example: CardID "1234"
 			// and hash 98765 give "/Docs/1234/98765.pdf".
 			output.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"/Docs/" + CardID + "/" + docname + ".pdf\"" + lineEnd);
-			output.writeBytes("Content-Type: aaplication/octet-stream" + lineEnd + lineEnd);
-			output.writeBytes("Content-Length: " + size + lineEnd + lineEnd);
+			output.writeBytes("Content-Type: aaplication/octet-stream" + lineEnd);
+			output.writeBytes("Content-Length: " + size + lineEnd);
 			output.writeBytes(lineEnd);
 
 			bufferSize = Math.min(fileInputStream.available(), maxBufferSize);
@@ -614,6 +617,11 @@ public class SmartPrintService  extends PrintService {
 		} catch (IOException ioException) {
 			System.out.println("From ServletCom CLIENT REQUEST:" + ioException);
 			Toast.makeText(this,"Erro Uploading document "+docname + ". Please make sure that you are connected to the library wifi network."  ,Toast.LENGTH_SHORT).show();
+			try {
+				if (fileInputStream != null) fileInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return -1;
 		}
 
@@ -622,6 +630,8 @@ public class SmartPrintService  extends PrintService {
 					urlConnection.getInputStream()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			urlConnection.disconnect();
+			return -1;
 		}
 
 		try {
@@ -662,11 +672,13 @@ public class SmartPrintService  extends PrintService {
 			in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return -1;
 		}
 
 		try {
 			// Reading one line forces the request to be sent. The reply itself is ignored.
 			in.readLine();
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -349,6 +349,7 @@ public class mainv4 extends Activity {
         try {
 
             myFeed = bufferedReader.readLine();
+            bufferedReader.close();
         } catch (Exception e) {
             Log.i("GetTextUrl3",e.getMessage().toString());
             return;
@@ -602,6 +603,9 @@ public class mainv4 extends Activity {
             }
             uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
             uploadMessage = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(intent == null || resultCode != RESULT_OK ? null : intent.getData());
+            mUploadMessage = null;
         }
     }
 
@@ -891,6 +895,7 @@ public class mainv4 extends Activity {
     @Override
     protected void onDestroy()
     {
+        unregisterReceiver(activityReceiver);
         super.onDestroy();
     }
 }

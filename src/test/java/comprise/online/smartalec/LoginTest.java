@@ -11,11 +11,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -67,6 +71,24 @@ public class LoginTest {
         for (String[] attempt : attempts) {
             assertEquals(null, login(attempt[0].equals("2") ? version2() : version3(), attempt[1], attempt[2]));
             assertEquals("Invalid Card or Pin. Please try again.", dialogMessage());
+        }
+    }
+
+    @Test
+    public void anEmptyReplyFromThePrintServerIsARefusal() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            String port = String.valueOf(empty.getAddress().getPort());
+            Intent branch = Phone.branch(LoginScreen.class, "BR2", "Central Library", port, "1", "1", "1", "0", "2", "CENTRAL");
+            assertEquals(null, login(branch, "21234000001", "1234"));
+            assertEquals("Invalid Card or Pin. Please try again.", dialogMessage());
+        } finally {
+            empty.stop(0);
         }
     }
 

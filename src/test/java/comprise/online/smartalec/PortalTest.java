@@ -2,6 +2,7 @@ package comprise.online.smartalec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,9 @@ public class PortalTest {
         shadowOf(Looper.getMainLooper()).idle();
         DetailFragment info = (DetailFragment) portal.getFragmentManager().findFragmentByTag("dialog");
         assertEquals("1.0", ((TextView) info.getDialog().findViewById(R.id.detversioninfo)).getText().toString());
+        info.getDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(portal.getFragmentManager().findFragmentByTag("dialog"));
 
         menu.getMenu().performIdentifierAction(R.id.enablesmartalec, 0);
         assertEquals(Settings.ACTION_PRINT_SETTINGS, shadowOf(portal).getNextStartedActivity().getAction());

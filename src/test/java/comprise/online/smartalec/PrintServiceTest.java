@@ -1,5 +1,6 @@
 package comprise.online.smartalec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class PrintServiceTest {
             assertEquals("Report.pdf", doc.name);
             assertEquals("3", doc.pages);
             assertEquals("2", doc.copies);
-            assertEquals(Spooler.pdf(3).length, doc.data.length);
+            assertArrayEquals(Spooler.pdf(3), doc.data);
             assertEquals(new SimpleDateFormat("HH").format(new Date()), doc.date.substring(11, 13));
             assertEquals(1, ((ListView) list.findViewById(R.id.listView1)).getAdapter().getCount());
         } finally {
@@ -84,6 +85,16 @@ public class PrintServiceTest {
         LibraryServer.Doc doc = server.docs("P3000000001").get(0);
         assertEquals("Flyer.pdf", doc.name);
         assertEquals("2", doc.pages);
+        assertArrayEquals(Spooler.pdf(2), doc.data);
+    }
+
+    @Test
+    public void aJobThatCannotBeUploadedFails() throws Exception {
+        saveLogin("P3000000003", "3");
+        Phone.app().getSharedPreferences("LogInfo", Context.MODE_PRIVATE).edit().putString("SmartAlecAddress", "localhost:1").commit();
+        Spooler spooler = new Spooler(Robolectric.setupService(SmartPrintService.class));
+        spooler.queue("Notes.pdf", 1, 1, Spooler.pdf(1));
+        assertEquals(PrintJobInfo.STATE_FAILED, spooler.finish());
     }
 
     @Test

@@ -49,12 +49,13 @@ class Spooler extends IPrintServiceClient.Stub {
         return job;
     }
 
-    /** Lets the main looper run until the job is done or cancelled. */
+    /** Lets the main looper run until the job is done, failed or cancelled. */
     int finish() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (job.getState() != PrintJobInfo.STATE_COMPLETED && job.getState() != PrintJobInfo.STATE_CANCELED
+                && job.getState() != PrintJobInfo.STATE_FAILED
                 && System.currentTimeMillis() < end && sleep());
         return job.getState();
     }

@@ -60,6 +60,18 @@ public class StartTest {
     }
 
     @Test
+    public void aBranchWithNoNameIsAskedForByItsDottedAddressAndReadWhole() throws Exception {
+        PhoneStart.join("127.0.0.1");
+        Robolectric.buildActivity(FirstSplashActivity.class).setup();
+        Intent next = PhoneStart.nextActivity(10000);
+        assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals("", next.getStringExtra("Name"));
+        assertEquals("localhost", next.getStringExtra("SamServer"));
+        assertEquals("18081", next.getStringExtra("Serverport"));
+        assertEquals("SOUTH", next.getStringExtra("SmartAlecID"));
+    }
+
+    @Test
     public void anAddressNoBranchHasShowsTheNetworkDialog() throws Exception {
         PhoneStart.join("127.0.0.9");
         Robolectric.buildActivity(FirstSplashActivity.class).setup();
