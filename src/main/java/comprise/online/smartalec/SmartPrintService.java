@@ -396,7 +396,7 @@ public class SmartPrintService  extends PrintService {
 					}
 				} catch (Exception e)
 				{
-					uploaded = false;
+
 				}
 		}
 			}
@@ -455,9 +455,6 @@ public class SmartPrintService  extends PrintService {
 		URL urlLoc = null;
 		HttpURLConnection urlConnection = null;
 		DataOutputStream output = null;
-		String lineEnd = "\r\n";
-		String twoHyphens = "--";
-		String boundary = "*****";
 		int bytesRead, bufferSize;
 		byte[] buffer;
 		int maxBufferSize = 16 * 1024 * 1024;

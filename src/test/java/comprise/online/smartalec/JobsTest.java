@@ -49,13 +49,6 @@ public class JobsTest {
     }
 
     @Test
-    public void aServerPortThatIsNoNumberGivesAnEmptyList() throws Exception {
-        Intent login = Phone.branch(FullscreenActivity.class, "BR2", "Central Library", "none", "1", "1", "1", "0", "2", "CENTRAL");
-        FullscreenActivity screen = Phone.open(login.putExtra("CardID", "L2000000009"));
-        assertEquals(0, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
-    }
-
-    @Test
     public void theListShowsTheCardsDocumentsFromEitherServer() throws Exception {
         for (String version : new String[] {"2", "3"}) {
             String card = "L" + version + "000000001";
@@ -75,6 +68,13 @@ public class JobsTest {
         for (String version : new String[] {"2", "3"}) {
             assertEquals(0, ((ListView) list(version, "L" + version + "000000002").findViewById(R.id.listView1)).getAdapter().getCount());
         }
+    }
+
+    @Test
+    public void aServerPortThatIsNoNumberGivesAnEmptyList() throws Exception {
+        Intent login = Phone.branch(FullscreenActivity.class, "BR2", "Central Library", "none", "1", "1", "1", "0", "2", "CENTRAL");
+        FullscreenActivity screen = Phone.open(login.putExtra("CardID", "L2000000009"));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
     }
 
     @Test

@@ -28,9 +28,9 @@ import stubs.LibraryServer;
 public class PrintServiceTest {
     private final LibraryServer server = Phone.server();
 
-    private static void saveLogin(String card, String version) {
+    private static void saveLogin(String card, String version, String address) {
         Phone.app().getSharedPreferences("LogInfo", Context.MODE_PRIVATE).edit().putString("username", card)
-                .putString("Version", version).putString("SmartAlecID", "NORTH").putString("SmartAlecAddress", "localhost")
+                .putString("Version", version).putString("SmartAlecID", "NORTH").putString("SmartAlecAddress", address)
                 .commit();
     }
 
@@ -78,7 +78,7 @@ public class PrintServiceTest {
 
     @Test
     public void aJobForTheSavedLoginGoesToTheHostedApi() throws Exception {
-        saveLogin("P3000000001", "3");
+        saveLogin("P3000000001", "3", "localhost");
         Spooler spooler = new Spooler(Robolectric.setupService(SmartPrintService.class));
         spooler.queue("Flyer.pdf", 2, 1, Spooler.pdf(2));
         assertEquals(PrintJobInfo.STATE_COMPLETED, spooler.finish());
@@ -90,8 +90,7 @@ public class PrintServiceTest {
 
     @Test
     public void aJobThatCannotBeUploadedFails() throws Exception {
-        saveLogin("P3000000003", "3");
-        Phone.app().getSharedPreferences("LogInfo", Context.MODE_PRIVATE).edit().putString("SmartAlecAddress", "localhost:1").commit();
+        saveLogin("P3000000003", "3", "localhost:1");
         Spooler spooler = new Spooler(Robolectric.setupService(SmartPrintService.class));
         spooler.queue("Notes.pdf", 1, 1, Spooler.pdf(1));
         assertEquals(PrintJobInfo.STATE_FAILED, spooler.finish());
@@ -108,7 +107,7 @@ public class PrintServiceTest {
 
     @Test
     public void aJobCancelledWhileQueuedIsNotUploaded() throws Exception {
-        saveLogin("P3000000002", "3");
+        saveLogin("P3000000002", "3", "localhost");
         Spooler spooler = new Spooler(Robolectric.setupService(SmartPrintService.class));
         spooler.service.requestCancelPrintJob(spooler.queue("Draft.pdf", 1, 1, Spooler.pdf(1)));
         assertEquals(PrintJobInfo.STATE_CANCELED, spooler.finish());

@@ -37,12 +37,17 @@ public class StartTest {
         return splash.isFinishing();
     }
 
+    /** Starts the app on the library's Wi-Fi at this address and hands back the screen that the splash opens. */
+    private static Intent startAt(String address) throws Exception {
+        PhoneStart.join(address);
+        Robolectric.buildActivity(FirstSplashActivity.class).setup();
+        return PhoneStart.nextActivity(10000);
+    }
+
     @Test
     public void startOpensLoginWithTheBranchValues() throws Exception {
-        PhoneStart.join("127.0.0.2");
-        Robolectric.buildActivity(FirstSplashActivity.class).setup();
+        Intent next = startAt("127.0.0.2");
         assertEquals(SmartPrintService.class.getName(), shadowOf(Phone.app()).getNextStartedService().getComponent().getClassName());
-        Intent next = PhoneStart.nextActivity(10000);
         assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("Central Library", next.getStringExtra("Name"));
         assertEquals("18080", next.getStringExtra("Serverport"));
@@ -61,9 +66,7 @@ public class StartTest {
 
     @Test
     public void aBranchWithNoNameIsAskedForByItsDottedAddressAndReadWhole() throws Exception {
-        PhoneStart.join("127.0.0.1");
-        Robolectric.buildActivity(FirstSplashActivity.class).setup();
-        Intent next = PhoneStart.nextActivity(10000);
+        Intent next = startAt("127.0.0.1");
         assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("Name"));
         assertEquals("localhost", next.getStringExtra("SamServer"));
