@@ -140,11 +140,11 @@ public class DocPrintedAdapter extends BaseAdapter
 
 		List<PrintedJob> myPrintedJobs = new ArrayList<PrintedJob>();
 
-		BufferedReader dd = null;
+		BufferedReader reader = null;
 		try
 		{
 
-			dd = new BufferedReader(new InputStreamReader(c.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(c.getInputStream()));
 		}
 		catch (IOException e1)
 		{
@@ -154,8 +154,8 @@ public class DocPrintedAdapter extends BaseAdapter
 
 		try
 		{
-			line = dd.readLine();
-			dd.close();
+			line = reader.readLine();
+			reader.close();
 		}
 		catch (IOException e2)
 		{
@@ -283,17 +283,17 @@ public class DocPrintedAdapter extends BaseAdapter
 		}
 
 		ImageView image = (ImageView)convertView.findViewById(R.id.imageView1);
-		TextView distanceTextView = (TextView)convertView.findViewById(R.id.textView1);
+		TextView nameTextView = (TextView)convertView.findViewById(R.id.textView1);
 
 		TextView titleTextView = (TextView)convertView.findViewById(R.id.textView2);
-		TextView OjbIDText = (TextView)convertView.findViewById(R.id.textView3);
+		TextView jobIdText = (TextView)convertView.findViewById(R.id.textView3);
 
 		PrintedJob item = jobs.get(position);
 
 		image.setImageResource(R.drawable.type4);
-		distanceTextView.setText(item.JobName);
+		nameTextView.setText(item.JobName);
 		titleTextView.setText(item.JobTitle);
-		OjbIDText.setText(item.JobID);
+		jobIdText.setText(item.JobID);
 
 		return convertView;
 	}

@@ -159,16 +159,16 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 	/**
 	 * Returns the ANDROID_ID value, or "" if the lookup throws.
 	 */
-	public String igetDeviceId() {
-		String mac = "";
+	public String getAndroidId() {
+		String androidId = "";
 		BluetoothAdapter.getDefaultAdapter();
 		try {
-			mac = Settings.Secure.getString(getContentResolver(),
+			androidId = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 		} catch (Exception e) {
 
 		}
-		return mac;
+		return androidId;
 	}
 
 	/**
@@ -682,7 +682,7 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 							} finally {
 								// DeviceId and device_name are only filled here, just before
 								// launch.
-								DeviceId = igetDeviceId();
+								DeviceId = getAndroidId();
 								device_name = getDeviceName();
 								// Here routing is by an exact "4". The offline path instead tests
 								// for "3".
@@ -829,7 +829,7 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 							} catch (Exception e) {
 								// interrupted: go on to the next screen anyway
 							} finally {
-								DeviceId = igetDeviceId();
+								DeviceId = getAndroidId();
 								device_name = getDeviceName();
 								if (Version.equals("4")) {
 									Intent mainIntent = new Intent(

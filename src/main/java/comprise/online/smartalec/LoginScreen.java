@@ -493,9 +493,9 @@ public class LoginScreen extends Activity
     }
 
     private void LoadLanguage () {
-        SharedPreferences preferencesS11 = getSharedPreferences("LogInfo", MODE_PRIVATE);
-        c_languageText = preferencesS11.getString("LanguageText", "");
-        c_customerName = preferencesS11.getString("CustomerAppName", "");
+        SharedPreferences preferences = getSharedPreferences("LogInfo", MODE_PRIVATE);
+        c_languageText = preferences.getString("LanguageText", "");
+        c_customerName = preferences.getString("CustomerAppName", "");
         if (c_languageText.isEmpty() == false) {
             //Translation provided just use this.
             c_useServerLanguage = 1;

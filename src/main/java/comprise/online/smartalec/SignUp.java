@@ -20,10 +20,10 @@ public class SignUp extends Activity {
 	TextView tv;
 	
 	@Override
-	public void onCreate(Bundle betr) {
+	public void onCreate(Bundle savedInstanceState) {
 		 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
          StrictMode.setThreadPolicy(policy);
-		super.onCreate(betr);
+		super.onCreate(savedInstanceState);
 		//Remove android title
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//Instantiate UI components

@@ -225,7 +225,7 @@ public class SmartPrintService  extends PrintService {
 		Log.i("SMARTALEC", "Print Service onDisconnected");
 		// This drops any pending request to add the printer.
 		if (mSession !=null)
-			mSession.cancellAddingFakePrinters();
+			mSession.cancelAddingFakePrinters();
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class SmartPrintService  extends PrintService {
 		mHandler.sendMessageDelayed(message, 0);
 	}
 	
-	private void handleHandleQueuedPrintJob(final PrintJob printJob) {
+	private void handleQueuedPrintJob(final PrintJob printJob) {
 		if (printJob.isQueued()) {
 			printJob.start();
 		}
@@ -705,14 +705,14 @@ public class SmartPrintService  extends PrintService {
 			switch (message.what) {
 				case MSG_HANDLE_PRINT_JOB: {
 					PrintJob printJob = (PrintJob) message.obj;
-					handleHandleQueuedPrintJob(printJob);
+					handleQueuedPrintJob(printJob);
 				} break;
 			}
 		}
 	}
 
 	private class FakePrinterDiscoverySession extends PrinterDiscoverySession {
-		private final Handler mSesionHandler = new SessionHandler(
+		private final Handler mSessionHandler = new SessionHandler(
 				getMainLooper());
 
 		public FakePrinterDiscoverySession(Context context) {
@@ -746,8 +746,8 @@ public class SmartPrintService  extends PrintService {
 			session.addPrinters(printers);
 		}
 
-		private void cancellAddingFakePrinters() {
-			mSesionHandler.removeMessages(SessionHandler.MSG_ADD_FIRST_FAKE_PRINTER);
+		private void cancelAddingFakePrinters() {
+			mSessionHandler.removeMessages(SessionHandler.MSG_ADD_FIRST_FAKE_PRINTER);
 		}
 
 		@Override
@@ -760,9 +760,9 @@ public class SmartPrintService  extends PrintService {
 			Log.i("SMARTALEC", "Print Service onStartPrinterDiscovery");
 			// The add is posted rather than done inline, so onStopPrinterDiscovery can still
 			// cancel it.
-			Message message = mSesionHandler.obtainMessage(
+			Message message = mSessionHandler.obtainMessage(
 					SessionHandler.MSG_ADD_FIRST_FAKE_PRINTER, this);
-			mSesionHandler.sendMessageDelayed(message, 0);
+			mSessionHandler.sendMessageDelayed(message, 0);
 		}
 
 		@Override
@@ -791,7 +791,7 @@ public class SmartPrintService  extends PrintService {
 
 		@Override
 		public void onStopPrinterDiscovery() {
-			cancellAddingFakePrinters();
+			cancelAddingFakePrinters();
 		}
 
 		@Override

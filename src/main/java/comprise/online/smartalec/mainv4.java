@@ -90,7 +90,7 @@ public class mainv4 extends Activity {
     protected TextView appinfo;
     private ValueCallback<Uri> mUploadMessage;
     public ValueCallback<Uri[]> uploadMessage;
-    public static Context appcontect;
+    public static Context appContext;
     protected  Location location;
     protected double lat = 0.0;
     protected double lng = 0.0;
@@ -694,7 +694,7 @@ public class mainv4 extends Activity {
                         | View.SYSTEM_UI_FLAG_LOW_PROFILE
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        appcontect = getApplicationContext();
+        appContext = getApplicationContext();
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setAllowFileAccessFromFileURLs(true);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -703,7 +703,7 @@ public class mainv4 extends Activity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.setWebViewClient(new SAlecWebViewClient());
-        webView.addJavascriptInterface(new WebViewScriptInterface(appcontect,this), "Android");
+        webView.addJavascriptInterface(new WebViewScriptInterface(appContext,this), "Android");
         webView.setWebChromeClient(new WebChromeClient() {
 
 
