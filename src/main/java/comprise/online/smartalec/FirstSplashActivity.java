@@ -136,8 +136,7 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 	}
 
 	private String getAndroidVersion() {
-		String release = Build.VERSION.RELEASE;
-		return release;
+		return Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -490,8 +489,7 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								bar.clearAnimation();
-								int current = bar.getMax();
-								bar.setProgress(current);
+								bar.setProgress(bar.getMax());
 								bar.setVisibility(View.GONE);
 								finish();
 							}
@@ -1009,8 +1007,8 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 	@Override
 	public void onLocationChanged(Location location) {
 
-		lat = (double) (location.getLatitude());
-		lng = (double) (location.getLongitude());
+		lat = location.getLatitude();
+		lng = location.getLongitude();
 
 	}
 

@@ -901,8 +901,8 @@ public class LoginScreen extends Activity
 	    // Restore UI state from the savedInstanceState.
 	    super.onRestoreInstanceState(savedInstanceState);
 
-	    cId = (String)savedInstanceState.getString("id");
-            tPassword =  (String) savedInstanceState.getString("pin");
+	    cId = savedInstanceState.getString("id");
+            tPassword = savedInstanceState.getString("pin");
     	    tCardID = (EditText)findViewById(R.id.eLibCard);
     	    tPin = (EditText)findViewById(R.id.eLibPin);
 

@@ -138,21 +138,21 @@ public class SmartPrintService  extends PrintService {
 
 
 	private void ResumeAppData(){
-		SharedPreferences token = getSharedPreferences("LogInfo", 0);
+		SharedPreferences preferences = getSharedPreferences("LogInfo", MODE_PRIVATE);
 		// When no username is stored, CardID stays empty, so the later not-logged-in checks fire.
-		CardID =token.getString("username","");
-		Pin =token.getString("password","");
-		BranchID =token.getString("Location","");
-		SamServer =token.getString("SamServer","");
-		Serverport =token.getString("Serverport","");
+		CardID =preferences.getString("username","");
+		Pin =preferences.getString("password","");
+		BranchID =preferences.getString("Location","");
+		SamServer =preferences.getString("SamServer","");
+		Serverport =preferences.getString("Serverport","");
 		// This overwrites the "password" value read above, so Pin ends up holding the "Pin" entry.
-		Pin =token.getString("Pin","");
-		version =token.getString("version","");
-		issecure=token.getString("IsSecure","");
-		Version=token.getString("Version","");
-		SmartAlecID =token.getString("SmartAlecID","ExampleCorp");
-		SmartAlecAddress =token.getString("SmartAlecAddress","");
-		SmartAlecCustID =token.getString("SmartAlecCustID","ExampleCorp");
+		Pin =preferences.getString("Pin","");
+		version =preferences.getString("version","");
+		issecure=preferences.getString("IsSecure","");
+		Version=preferences.getString("Version","");
+		SmartAlecID =preferences.getString("SmartAlecID","ExampleCorp");
+		SmartAlecAddress =preferences.getString("SmartAlecAddress","");
+		SmartAlecCustID =preferences.getString("SmartAlecCustID","ExampleCorp");
 		Log.i("SMARTALEC", "Print Service started for " + SmartAlecID + " " + CardID);
 	}
     
@@ -274,10 +274,9 @@ public class SmartPrintService  extends PrintService {
 
 		printJob.getDocument().getInfo().getPageCount();
 		String DocumentName = printJob.getDocument().getInfo().getName();
-		String DocName = printJob.getDocument().getInfo().getName();
 
 		char[] MY_CHARACTERS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-		for (char c : DocName.toString().toCharArray()) {
+		for (char c : DocumentName.toCharArray()) {
 			for (char match : MY_CHARACTERS) {
 			}
 		}
@@ -286,8 +285,7 @@ public class SmartPrintService  extends PrintService {
 		// Every job is written to this same cache file. Jobs run one at a time on the main thread,
 		// so one job's copy is finished before the next job overwrites it.
 		final File file = new File(getExternalCacheDir(), "test.pdf");
-		String filenamestr = Integer.toString(hash);
-		final String finalname = filenamestr;
+		final String finalname = Integer.toString(hash);
 		mFakePrintTask = new AsyncTask<Void, Void, Void>() {
 			// Set only when the document reached the server; with no login it stays false.
 			boolean uploaded;
@@ -381,14 +379,12 @@ public class SmartPrintService  extends PrintService {
 						}
 					}
 
-					// Only a Version equal to exactly "2" takes the UploadFile plus RegisterDoc
-					// path. Any other value uses UploadFile_v3.
-					int xxx=Version.compareTo("2");
-
 				// A failed upload or registration leaves uploaded false, and onPostExecute then
 				// fails the job.
 				try {
-					if (xxx == 0) {
+					// Only a Version equal to exactly "2" takes the UploadFile plus RegisterDoc
+					// path. Any other value uses UploadFile_v3.
+					if (Version.compareTo("2") == 0) {
 						uploaded = UploadFile(file.getAbsolutePath(), finalname, totalfilesize) == 0
 								&& RegisterDoc(CardID, finalname, "", DocumentName, Pages, copicount, "Time", "IP", BranchID) == 0;
 					} else {
@@ -649,11 +645,11 @@ public class SmartPrintService  extends PrintService {
 		// The Machine, time and ip arguments are not used. DeviceId, the current date and
 		// ip_Address are sent instead. Text values are URL-encoded, and pages and copies are plain
 		// ints.
-		String urlto = "https://" + SamServer + "/Wifi/WifiControl.dll?NewDocPrinted&CardID="+ Uri.encode(cardid) + "&JobID="+ Uri.encode(Jobid)+ "&MachineName="+ Uri.encode(DeviceId) + "&DocName="+ Uri.encode(docname) + "&Pages="+ pages + "&Copies="+ copies + "&Time="+Uri.encode(date.toString()) + "&IP="+Uri.encode(ip_Address) + "&Branch="+Uri.encode(Branch);
+		String urlto = "https://" + SamServer + "/Wifi/WifiControl.dll?NewDocPrinted&CardID="+ Uri.encode(cardid) + "&JobID="+ Uri.encode(Jobid)+ "&MachineName="+ Uri.encode(DeviceId) + "&DocName="+ Uri.encode(docname) + "&Pages="+ pages + "&Copies="+ copies + "&Time="+Uri.encode(date) + "&IP="+Uri.encode(ip_Address) + "&Branch="+Uri.encode(Branch);
 		BufferedReader in = null;
 		URL url = null;
 		try {
-			url = new URL(urlto.toString());
+			url = new URL(urlto);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
