@@ -659,7 +659,7 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 			String response = "";
 			try {
 				response = getServerConfig();
-			} catch (Throwable T) {
+			} catch (Throwable t) {
 				if (!Location.isEmpty()) {
 					if (!isMyServiceRunning()) {
 						Intent intent = new Intent(getBaseContext(),
@@ -779,8 +779,8 @@ public class FirstSplashActivity extends Activity implements LocationListener {
 					DisplayError();
 				}
 				// errors still propagate once the fallback has been started
-				if (T instanceof Error)
-					throw (Error) T;
+				if (t instanceof Error)
+					throw (Error) t;
 				return;
 			}
 			// The first line read was empty. This dialog only dismisses itself, and the splash

@@ -601,7 +601,7 @@ public class LoginScreen extends Activity
         try {
             LogData();
         }
-        catch (Exception E)
+        catch (Exception ex)
         {
 
         }
